@@ -341,7 +341,7 @@ public final class MainScreen implements Screen {
     }
   }
 
-  public final void render(Graphics g) {
+  public final void paint(Graphics g) {
     GameUtils.prepareGraphics(g, 0);
     switch (state) {
       // 启动画面
@@ -457,7 +457,7 @@ public final class MainScreen implements Screen {
 
   }
 
-  public final boolean keyPressed(int keyCode) {
+  public final boolean onKeyPressed(int keyCode) {
     switch (state) {
       // Any key here starts the panel slide of state -1.
       case -2:
@@ -629,7 +629,7 @@ public final class MainScreen implements Screen {
 	Runtime.getRuntime().gc();
   }
 
-  public final boolean keyReleased(int keyCode) {
+  public final boolean onKeyHeld(int keyCode) {
     return false;
   }
 
@@ -763,7 +763,7 @@ public final class MainScreen implements Screen {
 
   }
 
-  public final boolean initScreen(int i) {
+  public final boolean init(int i) {
     switch (i) {
       case 0:
         GameData.loadMusic("menu.mid", -1, true);
