@@ -41,10 +41,10 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * Everything stays disabled until closeDialog restores previousScreen and turns it all back
-     * on.
+     * Everything is disabled while the dialog takes over, and turned back on once it is current.
+     * closeDialog restores previousScreen.
      */
-    public static final void openDialog(Scene sc, int origin, int type) {
+    public static final void openDialog(Screen sc, int origin, int type) {
         MainCanvas.setAllEnabled(false);
         if (dialog == null) {
             dialog = new DialogScreen(gameData);
@@ -55,6 +55,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         dialog.setup(origin, type);
         dialog.scene = sc;
         currentScreen = dialog;
+        MainCanvas.setAllEnabled(true);
     }
 
     public static final void openMapAlt() {
