@@ -111,24 +111,24 @@ public class HomeTest {
         canvas.paint(image.getGraphics());
         assertEquals(0xe0c080, Phone.pixel(image, 10, 10));
         press(53, -7);
-        canvas.pointerPressed(220, 300);
+        Phone.tap(220, 300);
         assertTrue(MainCanvas.paused);
         press(-6);
         assertFalse(MainCanvas.paused);
         assertEquals(Player.STARTED, GameData.music.getState());
         canvas.hideNotify();
-        canvas.pointerPressed(10, 300);
+        Phone.tap(10, 300);
         assertFalse(MainCanvas.paused);
     }
 
     @Test
     public void bottomCornerTapsActAsTheSoftKeys() throws Exception {
         open(4);
-        canvas.pointerPressed(220, 300);
+        Phone.tap(220, 300);
         assertEquals(1, MainScreen.state);
         open(4);
         press(-6);
-        canvas.pointerPressed(10, 300);
+        Phone.tap(10, 300);
         assertEquals(1, MainScreen.state);
     }
 }

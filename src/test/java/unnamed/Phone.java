@@ -47,13 +47,26 @@ final class Phone {
     }
 
     /**
+     * Runs the action on the phone's event thread, between two paints, as the phone's own key and
+     * pointer events run.
+     */
+    static void serially(Runnable action) {
+        Display.getDisplay(MainMIDlet.midlet).callSerially(action);
+    }
+
+    /**
      * Presses the keys one after another, a few frames apart.
      */
     static void press(int... keyCodes) throws Exception {
         for (int keyCode : keyCodes) {
-            canvas.keyPressed(keyCode);
+            serially(() -> canvas.keyPressed(keyCode));
             frame();
         }
+    }
+
+    static void tap(int x, int y) throws Exception {
+        serially(() -> canvas.pointerPressed(x, y));
+        frame();
     }
 
     static void frame() throws Exception {

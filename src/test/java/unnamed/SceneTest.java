@@ -23,7 +23,7 @@ public class SceneTest {
     public void enterMap() throws Exception {
         canvas = Phone.start();
         if (MainCanvas.gameData == null || !(MainCanvas.gameData.scene instanceof MapScreen)) {
-            canvas.keyPressed(53);
+            Phone.serially(() -> canvas.keyPressed(53));
             waitFor(() -> MainCanvas.currentScreen == MainCanvas.overlayScreen);
             waitFor(() -> MainCanvas.currentScreen == MainCanvas.gameData && MainCanvas.pendingScreen == null);
         }
@@ -67,7 +67,7 @@ public class SceneTest {
     @Test
     public void theDialogReportsTheUnpaidSendAndClosesBackToTheMap() throws Exception {
         Screen map = MainCanvas.gameData.scene;
-        canvas.pointerPressed(10, 10);
+        Phone.tap(10, 10);
         DialogScreen dialog = MainCanvas.dialog;
         assertSame(dialog, MainCanvas.currentScreen);
         assertSame(map, dialog.scene);
