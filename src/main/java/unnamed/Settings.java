@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Values read from /bin/sms.txt, one key=value a line. Lists are comma separated.
+ * Values read from /bin/sms.txt, one key=value a line. Lists are comma separated, colours in hex.
  */
 public final class Settings {
     public static String promptText;
