@@ -126,6 +126,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
             case 3: {
                 if (gameData == null) {
                     gameData = new GameData();
+                    gameData.init(0);
                 } else {
                     currentScreen = gameData.getStoredScreen(2);
                     gameData.storedScreen = null;

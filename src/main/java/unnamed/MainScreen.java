@@ -50,7 +50,7 @@ public final class MainScreen implements Screen {
     switch (keyCode) {
       case 17:
         GameData.musicOn = true;
-        GameData.stopMusic();
+        GameData.playMusic();
         // 进入游戏首页
         state = 1;
         break;
@@ -726,10 +726,10 @@ public final class MainScreen implements Screen {
 
     }
 
-    // When entry 6 is selected and promptText is set, the text box is drawn in place of the menu
+    // When entry 7 is selected and promptText is set, the text box is drawn in place of the menu
     // buttons.
     if (Settings.promptText != null && !Settings.promptText.equals("")
-        && this.selectedIndex == 6) {
+        && this.selectedIndex == 7) {
       int i = g.getFont().stringWidth(Settings.promptText) + 10;
       int k = g.getFont().getHeight() + 4;
       int j = (240 - i) >> 1;

@@ -44,16 +44,20 @@ public class HomeTest {
     }
 
     @Test
-    public void aPromptTextAddsAnEighthPositionAndReplacesTheButtonsOnEntry6() throws Exception {
+    public void aPromptTextAddsAnEighthEntryThatShowsTheText() throws Exception {
         Settings.promptText = "X";
         try {
             Phone.select(0);
-            press(-1, -1, 53);
-            assertEquals("up from 0 gives 7, then 6", 10, MainScreen.state);
-            press(-6);
+            press(-1);
             Image image = Image.createImage(240, 320);
             MainCanvas.currentScreen.paint(image.getGraphics());
-            assertEquals(11943169, Phone.pixel(image, 113, 250));
+            assertEquals("up from 0 gives 7, the text", 11943169, Phone.pixel(image, 113, 250));
+            press(-1);
+            MainCanvas.currentScreen.paint(image.getGraphics());
+            assertTrue("6 keeps the quit button", 11943169 != Phone.pixel(image, 113, 250));
+            press(53);
+            assertEquals(10, MainScreen.state);
+            press(-6);
         } finally {
             Settings.promptText = "";
         }
