@@ -208,31 +208,31 @@ public final class MainCanvas extends GameCanvas implements Runnable {
      */
     private final int mapKeyCode(int code) {
         switch (code) {
-            case 48: {
+            case KEY_NUM0: {
                 code = 1;
                 break;
             }
-            case 49: {
+            case KEY_NUM1: {
                 code = 2;
                 break;
             }
-            case 51: {
+            case KEY_NUM3: {
                 code = 4;
                 break;
             }
-            case 55: {
+            case KEY_NUM7: {
                 code = 8;
                 break;
             }
-            case 57: {
+            case KEY_NUM9: {
                 code = 10;
                 break;
             }
-            case 35: {
+            case KEY_POUND: {
                 code = 11;
                 break;
             }
-            case 42: {
+            case KEY_STAR: {
                 code = 12;
                 break;
             }
@@ -244,29 +244,29 @@ public final class MainCanvas extends GameCanvas implements Runnable {
                 code = 18;
                 break;
             }
-            case 53: {
+            case KEY_NUM5: {
                 code = 19;
                 break;
             }
             default: {
                 switch (this.getGameAction(code)) {
-                    case 6: {
+                    case DOWN: {
                         code = 14;
                         break;
                     }
-                    case 5: {
+                    case RIGHT: {
                         code = 16;
                         break;
                     }
-                    case 2: {
+                    case LEFT: {
                         code = 15;
                         break;
                     }
-                    case 1: {
+                    case UP: {
                         code = 13;
                         break;
                     }
-                    case 8: {
+                    case FIRE: {
                         code = 19;
                         break;
                     }
@@ -301,15 +301,15 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     public final void pollKeys() {
         if (inputEnabled) {
             MainCanvas.keyStates = this.getKeyStates();
-            if ((MainCanvas.keyStates & 2) != 0) {
+            if ((MainCanvas.keyStates & UP_PRESSED) != 0) {
                 currentScreen.onKeyHeld(13);
-            } else if ((MainCanvas.keyStates & 0x40) != 0) {
+            } else if ((MainCanvas.keyStates & DOWN_PRESSED) != 0) {
                 currentScreen.onKeyHeld(14);
-            } else if ((MainCanvas.keyStates & 4) != 0) {
+            } else if ((MainCanvas.keyStates & LEFT_PRESSED) != 0) {
                 currentScreen.onKeyHeld(15);
-            } else if ((MainCanvas.keyStates & 0x20) != 0) {
+            } else if ((MainCanvas.keyStates & RIGHT_PRESSED) != 0) {
                 currentScreen.onKeyHeld(16);
-            } else if ((MainCanvas.keyStates & 0x100) != 0) {
+            } else if ((MainCanvas.keyStates & FIRE_PRESSED) != 0) {
                 currentScreen.onKeyHeld(19);
             } else {
                 currentScreen.onKeyHeld(-2);
@@ -367,9 +367,9 @@ public final class MainCanvas extends GameCanvas implements Runnable {
             }
             this.frameTime = System.currentTimeMillis() - this.frameTime;
             // A frame that runs over budget skips the sleep.
-            if (this.frameTime >= (long) frameMillis) continue;
+            if (this.frameTime >= frameMillis) continue;
             try {
-                Thread.sleep((long) frameMillis - this.frameTime);
+                Thread.sleep(frameMillis - this.frameTime);
                 continue;
             } catch (Exception ie) {
                 ie.printStackTrace();
@@ -378,7 +378,7 @@ public final class MainCanvas extends GameCanvas implements Runnable {
     }
 
     private final void startThread() {
-        new Thread((Runnable) this).start();
+        new Thread(this).start();
     }
 
     /**
