@@ -49,7 +49,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         if (dialog == null) {
             dialog = new DialogScreen(gameData);
         }
-        previousScreen = null;
         previousScreen = currentScreen;
         currentScreen = null;
         dialog.setup(origin, type);
@@ -137,7 +136,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
             }
         }
         previousScreen = currentScreen;
-        currentScreen = null;
         currentScreen = overlayScreen;
         MainCanvas.setPaintEnabled(true);
     }
@@ -165,7 +163,6 @@ public final class MainCanvas extends GameCanvas implements Runnable {
         MainCanvas.setAllEnabled(false);
         System.out.println("noteBack");
         dialog = null;
-        currentScreen = null;
         currentScreen = previousScreen;
         Runtime.getRuntime().gc();
         MainCanvas.setAllEnabled(true);
