@@ -30,8 +30,8 @@ public final class MainScreen implements Screen {
   private Sprite logoSprite;
   private Sprite menuSprite;
   private Image buttonImage;
-  private boolean firstFlag;
-  private boolean secondFlag;
+  private boolean promptBackToMenu;
+  private boolean promptVisible;
   private int selectedIndex;
   private String[][] settingLabels;
   private int musicIndex;
@@ -39,7 +39,6 @@ public final class MainScreen implements Screen {
   private int focusRow = 0;
 
   public MainScreen() {
-    super();
     backImage = GameUtils.loadImage("/bin/last.png");
   }
 
@@ -67,12 +66,12 @@ public final class MainScreen implements Screen {
     g.fillRect(0, 0, 240, 320);
     g.setColor(255, 255, 255);
     int w = GameUtils.font.stringWidth("是否开启声音");
-    int x = GameUtils.font.stringWidth("建议关闭音乐");
+    int hintWidth = GameUtils.font.stringWidth("建议关闭音乐");
     g.drawString("是否开启音乐", (240 - w) / 2, 320 / 2, 0);
 
     g.drawString("是", 5, 320 - GameUtils.fontHeight, 0);
     g.drawString("否", 240 - GameUtils.charWidth, 320 - GameUtils.fontHeight, 0);
-    g.drawString("建议关闭音乐", (240 - x) >> 1, 190, 0);
+    g.drawString("建议关闭音乐", (240 - hintWidth) >> 1, 190, 0);
     String str = "游戏会运行更流畅";
     g.drawString(str, (240 - GameUtils.font.stringWidth(str)) >> 1, 210, 0);
   }
@@ -268,11 +267,6 @@ public final class MainScreen implements Screen {
       return;
     }
 
-    if (frameIndex >= frames.length) {
-      animationDone = true;
-      return;
-    }
-
     // frameIndex starts at -1 and is read as 0, so the first intro frame stays on screen for two
     // of its delays before the index reaches 1. The intro ends once the index passes the last
     // frame.
@@ -423,7 +417,7 @@ public final class MainScreen implements Screen {
         break;
       case -1:
         drawBackground(g);
-        drawPrompt(g, this.secondFlag, this.firstFlag);
+        drawPrompt(g, this.promptVisible, this.promptBackToMenu);
     }
   }
 
@@ -442,15 +436,15 @@ public final class MainScreen implements Screen {
   public final void tileImage(Graphics g, Image image) {
     int width = image.getWidth();
     int height = image.getHeight();
-    int mapWidth = 240;
-    int mapHeight = 320;
+    int screenWidth = 240;
+    int screenHeight = 320;
 
     // 图片列数
-    int x = mapWidth / width;
+    int columns = screenWidth / width;
     // 图片行数
-    int y = mapHeight / height;
-    for (int i = 0; i < y; i++) {
-      for (int j = 0; j < x; j++) {
+    int rows = screenHeight / height;
+    for (int i = 0; i < rows; i++) {
+      for (int j = 0; j < columns; j++) {
         g.drawImage(image, j * width, i * height, 0);
       }
     }
@@ -730,17 +724,16 @@ public final class MainScreen implements Screen {
     // buttons.
     if (Settings.promptText != null && !Settings.promptText.equals("")
         && this.selectedIndex == 7) {
-      int i = g.getFont().stringWidth(Settings.promptText) + 10;
-      int k = g.getFont().getHeight() + 4;
-      int j = (240 - i) >> 1;
-      int l = 0;
+      int boxWidth = g.getFont().stringWidth(Settings.promptText) + 10;
+      int boxHeight = g.getFont().getHeight() + 4;
+      int boxX = (240 - boxWidth) >> 1;
 
       g.setColor(11943169);
-      g.fillRoundRect(j, 245, i, k, 2, 2);
+      g.fillRoundRect(boxX, 245, boxWidth, boxHeight, 2, 2);
 
       g.setColor(14405470);
 
-      g.drawString(Settings.promptText, j + 5, 247, 0);
+      g.drawString(Settings.promptText, boxX + 5, 247, 0);
 
       return;
     }
@@ -861,14 +854,11 @@ public final class MainScreen implements Screen {
 
     tileImage(g, backdrop);
     
-    int selectedItem = 0;
-    int i = 0;
     int labelY = 126;
 
-    int height = GameUtils.font.stringWidth("啊");
+    int glyphWidth = GameUtils.font.stringWidth("啊");
     
     int buttonH = GameUtils.fontHeight + 20;
-    int buttonW = 0;
 
     GameData.buttonPainter.drawPanel(g, 60, labelY, 120, buttonH);
     // The second panel sits 20 pixels below the first, and its label is placed at the same offset.
@@ -876,7 +866,7 @@ public final class MainScreen implements Screen {
 
     drawNavButtons(g);
 
-    g.drawString("游戏设置", 120 - 2 * height, 10, 0);
+    g.drawString("游戏设置", 120 - 2 * glyphWidth, 10, 0);
 
     int x0 = 120 - (GameUtils.font.stringWidth(settingLabels[0][musicIndex]) / 2);
 
