@@ -14,8 +14,7 @@ public final class SkillLevels {
      * The argument is ignored, so every instance starts with zero points and zero levels.
      */
     public static final SkillLevels create(int n) {
-        SkillLevels sl = new SkillLevels();
-        return sl;
+        return new SkillLevels();
     }
 
     public final boolean hasLevelAtLeast(int n) {
@@ -45,8 +44,7 @@ public final class SkillLevels {
             return "不能升级，只有将一种金丹到达【大乘】，才能修炼其他金丹！";
         }
         this.points -= this.levels[n] + 1;
-        int[] current = this.levels;
-        ++current[n];
+        ++this.levels[n];
         this.applyUpgradeEffects(player, n);
         Skill skill = null;
         // Reaching 9 grants skill 82, 83 or 84 for index 0, 1 or 2.
