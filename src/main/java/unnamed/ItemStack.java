@@ -14,18 +14,18 @@ public final class ItemStack extends Item {
      * name.
      */
     public final String getDisplayName() {
-        String string = "";
+        String suffix = "";
         if (this.rank > 0) {
-            string = "X" + this.rank;
+            suffix = "X" + this.rank;
         }
-        return this.name + string;
+        return this.name + suffix;
     }
 
-    public final Item copyWithRank(int xlevel) {
+    public final Item copyWithRank(int rank) {
         ItemStack i = new ItemStack();
         i.id = this.id;
         i.icon = this.icon;
-        i.rank = xlevel;
+        i.rank = rank;
         i.name = this.name;
         i.info = this.info;
         i.value = this.value;
